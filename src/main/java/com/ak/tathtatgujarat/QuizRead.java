@@ -1,0 +1,253 @@
+package com.ak.tathtatgujarat;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.quiz.adapter.QuestionAdapter;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import v0.o_2;
+import v0.t_2;
+
+import x0.k_2;
+import x0.l_2;
+
+/**
+ * Shows one page of questions for a test. It loads a banner and an interstitial; the interstitial
+ * is offered five seconds after opening and again on back press.
+ */
+public class QuizRead extends AppCompatActivity {
+
+    RecyclerView recyclerView;
+    ProgressDialog progressDialog;
+    QuestionAdapter adapter;
+    ArrayList questions;
+    ArrayList option1;
+    ArrayList option2;
+    ArrayList option3;
+    ArrayList option4;
+    ArrayList answers;
+    ArrayList asks;
+    ArrayList explanations;
+    ArrayList images;
+    String cid;
+    String sid;
+    String ssid;
+    int id;
+    int qno;
+
+    LinearLayoutManager layoutManager;
+
+    String readUrl = "https://quizsite.example/exam/json/play.php?cid=";
+
+    private AdView adView;
+
+    private K0.a_2 interstitialAd;
+
+    /**
+     * On success the callback's b stores the ad in the field; on failure a clears it, so the field
+     * is non-null only while an ad is loaded.
+     */
+    public void loadInterstitial() {
+        x0.g_2 adRequest = new x0.g_2.a_2().g();
+        K0.a_2.b(this, getResources().getString(R.string.test_interstitialad), adRequest, new K0.b_2() {
+            @Override
+            public void b(K0.a_2 interstitialAd) {
+                QuizRead.this.interstitialAd = interstitialAd;
+                Log.i("TAG", "onAdLoaded");
+            }
+            @Override
+            public void a(l_2 loadAdError) {
+                Log.i("TAG", loadAdError.c());
+                interstitialAd = null;
+            }
+        });
+    }
+
+    /**
+     * Readiness means only that a loaded ad reference is held.
+     */
+    public boolean isInterstitialReady(){
+        if (interstitialAd != null) {
+            return true;
+        }
+        else {
+            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+            return false;
+        }
+    }
+
+    /**
+     * The caller must first check isInterstitialReady, since this dereferences interstitialAd
+     * without a null check.
+     */
+    public void showInterstitial(){
+        interstitialAd.e(this);
+        interstitialAd.c(new k_2(){
+
+            @Override
+            public void b() {
+                // Called when fullscreen content is dismissed.
+                Log.d("TAG", "The ad was dismissed.");
+            }
+
+            @Override
+            public void c(x0.b_2 adError) {
+                // Called when fullscreen content failed to show.
+                Log.d("TAG", "The ad failed to show.");
+            }
+
+            @Override
+            public void e() {
+                // Called when fullscreen content is shown.
+                // Make sure to set your reference to null so you don't
+                // show it a second time.
+                interstitialAd = null;
+                Log.d("TAG", "The ad was shown.");
+            }
+        });
+    }
+
+    /**
+     * A loaded ad is shown first, then the activity finishes.
+     */
+    @Override
+    public void onBackPressed() {
+        if (isInterstitialReady()){
+            showInterstitial();
+        }
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quiz_read);
+
+        loadInterstitial();
+
+        adView = findViewById(R.id.adView);
+        x0.g_2 adRequest = new x0.g_2.a_2().g();
+        adView.b(adRequest);
+
+        final Bundle b = getIntent().getExtras();
+
+        if (b != null) {
+
+            cid = b.getString("cid");
+            sid = b.getString("sid");
+            ssid = b.getString("ssid");
+            id = b.getInt("id");
+            qno = b.getInt("qno");
+
+            // E.g. cid "3", sid "5", ssid "7", id 12 gives "...play.php?cid=3&sid=5&ssid=7&id=12".
+            // A missing "id" or "qno" extra reads as 0.
+            readUrl = readUrl + cid + "&sid=" + sid + "&ssid=" + ssid + "&id=" + id;
+
+
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("Loading....");
+            progressDialog.show();
+
+            w0.k_2 stringRequest = new w0.k_2(readUrl, new o_2.b_2<String>() {
+                @Override
+                public void a(final String response) {
+
+                    // The views are looked up here, inside the success callback, because they are
+                    // only used once data has arrived.
+                    recyclerView = findViewById(R.id.myquizrecyclerview);
+                    layoutManager = new LinearLayoutManager(QuizRead.this);
+
+                    try {
+
+                        JSONObject object = new JSONObject(response);
+
+                        JSONArray reps = object.getJSONArray("que");
+                        JSONArray reps2 = object.getJSONArray("op1");
+                        JSONArray reps3 = object.getJSONArray("op2");
+                        JSONArray reps4 = object.getJSONArray("op3");
+                        JSONArray reps5 = object.getJSONArray("op4");
+                        JSONArray reps6 = object.getJSONArray("ans");
+                        JSONArray reps7 = object.getJSONArray("img");
+                        JSONArray reps8 = object.getJSONArray("ask");
+                        JSONArray reps9 = object.getJSONArray("exp");
+
+                        questions = new ArrayList();
+                        option1 = new ArrayList();
+                        option2 = new ArrayList();
+                        option3 = new ArrayList();
+                        option4 = new ArrayList();
+                        answers = new ArrayList();
+                        images =new ArrayList();
+                        asks = new ArrayList();
+                        explanations = new ArrayList();
+
+                        // Nine parallel arrays share one index, and the "que" length bounds the
+                        // loop. A shorter array throws mid-loop, and the lists then keep only the
+                        // rows added before the failure.
+                        for (int x=0;x<reps.length();x++){
+                            questions.add(reps.getString(x));
+                            option1.add(reps2.getString(x));
+                            option2.add(reps3.getString(x));
+                            option3.add(reps4.getString(x));
+                            option4.add(reps5.getString(x));
+                            answers.add(reps6.getString(x));
+                            images.add(reps7.getString(x));
+                            asks.add(reps8.getString(x));
+                            explanations.add(reps9.getString(x));
+                        }
+
+                    } catch (Exception e) {
+
+                    }
+
+                    // The first argument is derived from the page number: qno 0 gives 1, and qno 2
+                    // gives 21.
+                    adapter = new QuestionAdapter(qno*10+1,questions,option1,option2,option3,option4,answers,asks,explanations,images,QuizRead.this);
+
+                    recyclerView.setAdapter(adapter);
+                    recyclerView.setLayoutManager(layoutManager);
+
+                    progressDialog.dismiss();
+
+                }
+            }, new o_2.a_2() {
+                @Override
+                public void a(t_2 error) {
+                    Toast.makeText(QuizRead.this, "Looks like No Internet !!!", Toast.LENGTH_LONG).show();
+                    progressDialog.dismiss();
+                }
+            });
+
+            w0.l_2.a(QuizRead.this).a(stringRequest);
+
+            // A single check 5000 ms after the request is queued. If the ad has not loaded by
+            // then, it is not retried here.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (isInterstitialReady()){
+                        showInterstitial();
+                    }
+                }
+            }, 5000);
+
+        }
+    }
+
+}
