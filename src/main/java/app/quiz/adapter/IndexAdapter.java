@@ -67,20 +67,20 @@ public class IndexAdapter extends RecyclerView.Adapter<IndexAdapter.IndexHolder>
     }
 
     /**
-     * The texts and the tapped id are indexed by holder.k(). The id is looked up when the row is
+     * The texts and the tapped id are indexed by holder.getAdapterPosition(). The id is looked up when the row is
      * clicked, not when it is bound.
      */
     public void bindHolder(final IndexHolder holder, int position) {
 
-        holder.titleView.setText(Html.fromHtml((String) titles.get(holder.k())));
-        holder.descriptionView.setText(Html.fromHtml((String) descriptions.get(holder.k())));
+        holder.titleView.setText(Html.fromHtml((String) titles.get(holder.getAdapterPosition())));
+        holder.descriptionView.setText(Html.fromHtml((String) descriptions.get(holder.getAdapterPosition())));
 
         holder.container.setOnClickListener(v -> {
 
             Intent intent = new Intent(context, QuizIndex.class);
             intent.putExtra("cid", categoryId);
             intent.putExtra("sid", subjectId);
-            intent.putExtra("ssid", (String) subSubjectIds.get(holder.k()));
+            intent.putExtra("ssid", (String) subSubjectIds.get(holder.getAdapterPosition()));
             context.startActivity(intent);
 
         });

@@ -11,7 +11,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.ak.tathtatgujarat.R;
 
@@ -100,18 +101,18 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             holder.imageView.setVisibility(View.GONE);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            t_2.o(context)
-                    .j((String) imageUrls.get((Integer) shuffledOrder.get(pos)))
-                    .b(R.mipmap.ic_launcher_round)
-                    .e(R.mipmap.error)
-                    .d(holder.imageView, new c2.e_2() {
+            Picasso.with(context)
+                    .load((String) imageUrls.get((Integer) shuffledOrder.get(pos)))
+                    .placeholder(R.mipmap.ic_launcher_round)
+                    .error(R.mipmap.error)
+                    .into(holder.imageView, new Callback() {
                         @Override
-                        public void a() {
+                        public void onError() {
                             Toast.makeText(context,"Check your internet ! Image Error !", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                         }
                     });
         }

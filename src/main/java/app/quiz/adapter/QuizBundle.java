@@ -11,15 +11,15 @@ import java.util.ArrayList;
 
 public class QuizBundle implements Parcelable {
 
-    public ArrayList ids, titles, descriptions;
+    public ArrayList<String> ids, titles, descriptions;
 
-    public ArrayList categoryIds, subjectIds, subSubjectIds;
+    public ArrayList<String> categoryIds, subjectIds, subSubjectIds;
 
-    public ArrayList explanations, hints, answers;
+    public ArrayList<String> explanations, hints, answers;
 
     public String[] keys;
 
-    public ArrayList items;
+    public ArrayList<Integer> items;
 
     /**
      * answers comes before explanations and hints here, unlike the field and parcel order. b is

@@ -46,13 +46,13 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     }
 
     /**
-     * Both the texts and the clicked id are indexed by holder.k() rather than by position. Inside
+     * Both the texts and the clicked id are indexed by holder.getAdapterPosition() rather than by position. Inside
      * the listener the lookup happens when the row is tapped, not when it is bound.
      */
     public void bindHolder(final SubCategoryHolder holder, int position) {
 
-        holder.titleView.setText(Html.fromHtml((String) titles.get(holder.k())));
-        holder.subtitleView.setText(Html.fromHtml((String) descriptions.get(holder.k())));
+        holder.titleView.setText(Html.fromHtml((String) titles.get(holder.getAdapterPosition())));
+        holder.subtitleView.setText(Html.fromHtml((String) descriptions.get(holder.getAdapterPosition())));
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 // The target screen gets the fixed category id under "cid" and the row's own id
                 // under "sid".
                 intent.putExtra("cid", categoryId);
-                intent.putExtra("sid", (String) ids.get(holder.k()));
+                intent.putExtra("sid", (String) ids.get(holder.getAdapterPosition()));
                 context.startActivity(intent);
             }
         });

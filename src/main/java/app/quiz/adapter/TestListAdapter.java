@@ -63,8 +63,8 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestHo
 
     public void bindHolder(final TestHolder holder, int position) {
 
-        // Tests are numbered from one, so an index of 0 from holder.k() shows "Test: 1".
-        holder.titleView.setText(Html.fromHtml("Test: <b>"+(holder.k() + 1)+"</b>"));
+        // Tests are numbered from one, so an index of 0 from holder.getAdapterPosition() shows "Test: 1".
+        holder.titleView.setText(Html.fromHtml("Test: <b>"+(holder.getAdapterPosition() + 1)+"</b>"));
 
         holder.readView.setOnClickListener(v -> {
 
@@ -74,10 +74,10 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestHo
             i.putExtra("ssid", subSubjectId);
 
             // Elements of testIds must be Serializable, or this cast fails when the row is tapped.
-            i.putExtra("id", (Serializable) testIds.get(holder.k()));
+            i.putExtra("id", (Serializable) testIds.get(holder.getAdapterPosition()));
 
             // Only the read screen also receives the row index, under "qno" as an int extra.
-            i.putExtra("qno", (holder.k()));
+            i.putExtra("qno", (holder.getAdapterPosition()));
 
             context.startActivity(i);
         });
@@ -90,7 +90,7 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestHo
             i.putExtra("ssid", subSubjectId);
 
             // This is the same id extra the read screen gets, without "qno".
-            i.putExtra("id", (Serializable) testIds.get(holder.k()));
+            i.putExtra("id", (Serializable) testIds.get(holder.getAdapterPosition()));
 
             context.startActivity(i);
         });

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import w0.k_2;
-import w0.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists the subcategories for the fixed cid=3 in categoryUrl. The progress dialog stays up until
@@ -53,7 +53,7 @@ public class QuizCategory extends AppCompatActivity {
 
         // The response is one JSON object holding parallel arrays "title", "txt" and "id", plus a
         // single "cid".
-        k_2 stringRequest = new k_2(categoryUrl, response -> {
+        StringRequest stringRequest = new StringRequest(categoryUrl, response -> {
 
             try {
 
@@ -97,7 +97,7 @@ public class QuizCategory extends AppCompatActivity {
 
         });
 
-        l_2.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
     }
 }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import w0.k_2;
-import w0.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists the tests for the cid/sid/ssid triple passed in the extras. Without extras nothing is
@@ -65,7 +65,7 @@ public class QuizIndex extends AppCompatActivity {
 
             recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-            k_2 stringRequest = new k_2(indexUrl, response -> {
+            StringRequest stringRequest = new StringRequest(indexUrl, response -> {
 
                 try {
 
@@ -100,7 +100,7 @@ public class QuizIndex extends AppCompatActivity {
 
             });
 
-            l_2.a(this).a(stringRequest);
+            Volley.newRequestQueue(this).add(stringRequest);
 
 
         }

@@ -277,28 +277,28 @@ public class QuizPlay extends AppCompatActivity {
                             noteText.setEnabled(false);
                             noteText.setVisibility(View.GONE);
 
-                            questionText.setText(Html.fromHtml(quiz.titles.get(quiz.items.get(currentIndex))));
+                            questionText.setText(Html.fromHtml(quiz.ids.get(quiz.items.get(currentIndex))));
                             if (isEmptyText(quiz.explanations.get(quiz.items.get(currentIndex)))) {
                                 explanationText.setVisibility(View.GONE);
                             } else {
                                 explanationText.setVisibility(View.VISIBLE);
                                 explanationText.setText(Html.fromHtml(quiz.explanations.get(quiz.items.get(currentIndex))));
                             }
-                            if (isEmptyText(quiz.imageUrls.get(quiz.items.get(currentIndex)))) {
+                            if (isEmptyText(quiz.subSubjectIds.get(quiz.items.get(currentIndex)))) {
                                 questionImage.setVisibility(View.GONE);
                             } else {
                                 questionImage.setVisibility(View.VISIBLE);
-                                loadImage(quiz.imageUrls.get(quiz.items.get(currentIndex)));
+                                loadImage(quiz.subSubjectIds.get(quiz.items.get(currentIndex)));
                             }
                             // The four option strings for this question are taken from the
-                            // bundle's descriptions, categoryIds, subjectIds and subSubjectIds
+                            // bundle's titles, descriptions, categoryIds and subjectIds
                             // lists. They are shuffled again on every visit, so the same option
                             // can appear under a different button each time.
                             shuffledOptions.clear();
-                            shuffledOptions.add(0, quiz.descriptions.get(quiz.items.get(currentIndex)));
-                            shuffledOptions.add(1, quiz.categoryIds.get(quiz.items.get(currentIndex)));
-                            shuffledOptions.add(2, quiz.subjectIds.get(quiz.items.get(currentIndex)));
-                            shuffledOptions.add(3, quiz.subSubjectIds.get(quiz.items.get(currentIndex)));
+                            shuffledOptions.add(0, quiz.titles.get(quiz.items.get(currentIndex)));
+                            shuffledOptions.add(1, quiz.descriptions.get(quiz.items.get(currentIndex)));
+                            shuffledOptions.add(2, quiz.categoryIds.get(quiz.items.get(currentIndex)));
+                            shuffledOptions.add(3, quiz.subjectIds.get(quiz.items.get(currentIndex)));
                             Collections.shuffle(shuffledOptions);
 
                             if (isEmptyText((String) shuffledOptions.get(0))) {
@@ -344,24 +344,24 @@ public class QuizPlay extends AppCompatActivity {
                                         // Clearing before the rebuild means only a stored key can
                                         // re-check a button on this question.
                                         optionGroup.clearCheck();
-                                        questionText.setText(Html.fromHtml(quiz.titles.get(quiz.items.get(currentIndex))));
+                                        questionText.setText(Html.fromHtml(quiz.ids.get(quiz.items.get(currentIndex))));
                                         if (isEmptyText(quiz.explanations.get(quiz.items.get(currentIndex)))) {
                                             explanationText.setVisibility(View.GONE);
                                         } else {
                                             explanationText.setVisibility(View.VISIBLE);
                                             explanationText.setText(Html.fromHtml(quiz.explanations.get(quiz.items.get(currentIndex))));
                                         }
-                                        if (isEmptyText(quiz.imageUrls.get(quiz.items.get(currentIndex)))) {
+                                        if (isEmptyText(quiz.subSubjectIds.get(quiz.items.get(currentIndex)))) {
                                             questionImage.setVisibility(View.GONE);
                                         } else {
                                             questionImage.setVisibility(View.VISIBLE);
-                                            loadImage(quiz.imageUrls.get(quiz.items.get(currentIndex)));
+                                            loadImage(quiz.subSubjectIds.get(quiz.items.get(currentIndex)));
                                         }
                                         shuffledOptions.clear();
-                                        shuffledOptions.add(0, quiz.descriptions.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(1, quiz.categoryIds.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(2, quiz.subjectIds.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(3, quiz.subSubjectIds.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(0, quiz.titles.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(1, quiz.descriptions.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(2, quiz.categoryIds.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(3, quiz.subjectIds.get(quiz.items.get(currentIndex)));
                                         Collections.shuffle(shuffledOptions);
                                         if (isEmptyText((String) shuffledOptions.get(0))) {
                                             optionA.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class QuizPlay extends AppCompatActivity {
                                     if (currentIndex < (questionCount - 1)) {
                                         currentIndex++;
                                         optionGroup.clearCheck();
-                                        questionText.setText(Html.fromHtml(quiz.titles.get(quiz.items.get(currentIndex))));
+                                        questionText.setText(Html.fromHtml(quiz.ids.get(quiz.items.get(currentIndex))));
                                         if (isEmptyText(quiz.explanations.get(quiz.items.get(currentIndex)))) {
                                             explanationText.setVisibility(View.GONE);
                                         } else {
@@ -448,17 +448,17 @@ public class QuizPlay extends AppCompatActivity {
                                         if (currentIndex == (questionCount / 2) && isInterstitialReady()) {
                                             showInterstitial();
                                         }
-                                        if (isEmptyText(quiz.imageUrls.get(quiz.items.get(currentIndex)))) {
+                                        if (isEmptyText(quiz.subSubjectIds.get(quiz.items.get(currentIndex)))) {
                                             questionImage.setVisibility(View.GONE);
                                         } else {
                                             questionImage.setVisibility(View.VISIBLE);
-                                            loadImage(quiz.imageUrls.get(quiz.items.get(currentIndex)));
+                                            loadImage(quiz.subSubjectIds.get(quiz.items.get(currentIndex)));
                                         }
                                         shuffledOptions.clear();
-                                        shuffledOptions.add(0, quiz.descriptions.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(1, quiz.categoryIds.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(2, quiz.subjectIds.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(3, quiz.subSubjectIds.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(0, quiz.titles.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(1, quiz.descriptions.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(2, quiz.categoryIds.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(3, quiz.subjectIds.get(quiz.items.get(currentIndex)));
                                         Collections.shuffle(shuffledOptions);
                                         if (isEmptyText((String) shuffledOptions.get(0))) {
                                             optionA.setVisibility(View.GONE);

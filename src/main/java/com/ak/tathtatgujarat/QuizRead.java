@@ -20,11 +20,17 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v0.o_2;
-import v0.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import x0.k_2;
-import x0.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Shows one page of questions for a test. It loads a banner and an interstitial; the interstitial
@@ -56,23 +62,23 @@ public class QuizRead extends AppCompatActivity {
 
     private AdView adView;
 
-    private K0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * On success the callback's b stores the ad in the field; on failure a clears it, so the field
      * is non-null only while an ad is loaded.
      */
     public void loadInterstitial() {
-        x0.g_2 adRequest = new x0.g_2.a_2().g();
-        K0.a_2.b(this, getResources().getString(R.string.test_interstitialad), adRequest, new K0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.test_interstitialad), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(K0.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 QuizRead.this.interstitialAd = interstitialAd;
                 Log.i("TAG", "onAdLoaded");
             }
             @Override
-            public void a(l_2 loadAdError) {
-                Log.i("TAG", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("TAG", loadAdError.getMessage());
                 interstitialAd = null;
             }
         });
@@ -96,23 +102,23 @@ public class QuizRead extends AppCompatActivity {
      * without a null check.
      */
     public void showInterstitial(){
-        interstitialAd.e(this);
-        interstitialAd.c(new k_2(){
+        interstitialAd.show(this);
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // Called when fullscreen content is dismissed.
                 Log.d("TAG", "The ad was dismissed.");
             }
 
             @Override
-            public void c(x0.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
                 Log.d("TAG", "The ad failed to show.");
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 // Called when fullscreen content is shown.
                 // Make sure to set your reference to null so you don't
                 // show it a second time.
@@ -142,8 +148,8 @@ public class QuizRead extends AppCompatActivity {
         loadInterstitial();
 
         adView = findViewById(R.id.adView);
-        x0.g_2 adRequest = new x0.g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         final Bundle b = getIntent().getExtras();
 
@@ -164,9 +170,9 @@ public class QuizRead extends AppCompatActivity {
             progressDialog.setMessage("Loading....");
             progressDialog.show();
 
-            w0.k_2 stringRequest = new w0.k_2(readUrl, new o_2.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(readUrl, new Response.Listener<String>() {
                 @Override
-                public void a(final String response) {
+                public void onResponse(final String response) {
 
                     // The views are looked up here, inside the success callback, because they are
                     // only used once data has arrived.
@@ -226,15 +232,15 @@ public class QuizRead extends AppCompatActivity {
                     progressDialog.dismiss();
 
                 }
-            }, new o_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     Toast.makeText(QuizRead.this, "Looks like No Internet !!!", Toast.LENGTH_LONG).show();
                     progressDialog.dismiss();
                 }
             });
 
-            w0.l_2.a(QuizRead.this).a(stringRequest);
+            Volley.newRequestQueue(QuizRead.this).add(stringRequest);
 
             // A single check 5000 ms after the request is queued. If the ad has not loaded by
             // then, it is not retried here.

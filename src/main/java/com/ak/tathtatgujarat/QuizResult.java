@@ -17,7 +17,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c2.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.gms.ads.AdView;
 
@@ -26,8 +27,12 @@ import java.util.Collections;
 
 import app.quiz.adapter.QuizBundle;
 
-import x0.k_2;
-import x0.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Review screen for a finished quiz. The QuizBundle arrives under "mUserQue", and each row shows
@@ -40,7 +45,7 @@ public class QuizResult extends AppCompatActivity {
     TextView answerButton;
     TextView answerText;
     private AdView adView;
-    private K0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * The literal text "null" counts as blank because org.json's getString turns a JSON null into
@@ -54,14 +59,14 @@ public class QuizResult extends AppCompatActivity {
      * Same contract as in QuizRead: the field is non-null only while a loaded ad is held.
      */
     public void loadInterstitial() {
-        x0.g_2 adRequest = new x0.g_2.a_2().g();
-        K0.a_2.b(this, getResources().getString(R.string.test_interstitialad), adRequest, new K0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.test_interstitialad), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(K0.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 QuizResult.this.interstitialAd = interstitialAd;
             }
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
@@ -78,23 +83,23 @@ public class QuizResult extends AppCompatActivity {
     }
 
     public void showInterstitial(){
-        interstitialAd.e(this);
-        interstitialAd.c(new k_2(){
+        interstitialAd.show(this);
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // Called when fullscreen content is dismissed.
                 Log.d("TAG", "The ad was dismissed.");
             }
 
             @Override
-            public void c(x0.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
                 Log.d("TAG", "The ad failed to show.");
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 // Called when fullscreen content is shown.
                 // Make sure to set your reference to null so you don't
                 // show it a second time.
@@ -122,8 +127,8 @@ public class QuizResult extends AppCompatActivity {
         loadInterstitial();
 
         adView = findViewById(R.id.adView);
-        x0.g_2 adRequest = new x0.g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -234,18 +239,18 @@ public class QuizResult extends AppCompatActivity {
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
-                t_2.o(QuizResult.this)
-                        .j(userQuiz.subSubjectIds.get(userQuiz.items.get(index)))
-                        .b(R.mipmap.icon_grey)
-                        .e(R.mipmap.icon_background)
-                        .d(imageView, new c2.e_2() {
+                Picasso.with(QuizResult.this)
+                        .load(userQuiz.subSubjectIds.get(userQuiz.items.get(index)))
+                        .placeholder(R.mipmap.icon_grey)
+                        .error(R.mipmap.icon_background)
+                        .into(imageView, new Callback() {
                             @Override
-                            public void a() {
+                            public void onError() {
                                 Toast.makeText(QuizResult.this, "Check your internet ! Image Error !", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void b() {
+                            public void onSuccess() {
                             }
                         });
             }
