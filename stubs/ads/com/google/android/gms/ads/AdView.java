@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' banner view: there is no ad server here, so it shows nothing.
+// Stand-in for Google Mobile Ads' banner view: there is no ad server here, so it shows nothing
+// and takes no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,5 +13,11 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    /** With no ad to show, the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 }

@@ -1,0 +1,131 @@
+package com.ak.tathtatgujarat;
+
+import static com.ak.tathtatgujarat.Screens.open;
+import static com.ak.tathtatgujarat.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import quizserver.QuizServer;
+
+/** Jobs 5-8: subjects, topics, tests and reading a test, on the quiz server stand-in's test data. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizListsTest {
+
+    @Before
+    public void serve() throws Exception {
+        Screens.serve("src/test/resources/quiz-data.json");
+    }
+
+    static Intent topic(String ssid) {
+        return new Intent().putExtra("cid", "3").putExtra("sid", "5").putExtra("ssid", ssid);
+    }
+
+    static Intent test(int id, int qno) {
+        return topic("51").putExtra("id", id).putExtra("qno", qno);
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void subjectsAreListedAndOpenTheirTopics() throws Exception {
+        QuizCategory subjects = open(QuizCategory.class, new Intent());
+        assertTrue(texts(subjects.recyclerView).containsAll(Arrays.asList("History", "Of Gujarat", "Geography", "Rivers and hills")));
+
+        row(subjects.recyclerView, 1).performClick();
+        Intent topics = started(subjects, QuizSubCategory.class);
+        assertEquals("3", topics.getStringExtra("cid"));
+        assertEquals("6", topics.getStringExtra("sid"));
+    }
+
+    @Test
+    public void topicsAreListedAndOpenTheirTests() throws Exception {
+        QuizSubCategory topics = open(QuizSubCategory.class, new Intent().putExtra("cid", "3").putExtra("sid", "5"));
+        assertEquals(Arrays.asList("Modern", "1947 on", "Empty", "No tests yet"), texts(topics.recyclerView));
+
+        row(topics.recyclerView, 1).performClick();
+        Intent tests = started(topics, QuizIndex.class);
+        assertEquals(Arrays.asList("3", "5", "52"),
+                Arrays.asList(tests.getStringExtra("cid"), tests.getStringExtra("sid"), tests.getStringExtra("ssid")));
+    }
+
+    @Test
+    public void testsAreListedWithReadAndPlay() throws Exception {
+        QuizIndex tests = open(QuizIndex.class, topic("51"));
+        assertEquals(Arrays.asList("Test: 1", "Read", "Play", "Test: 2", "Read", "Play"), texts(tests.recyclerView));
+
+        row(tests.recyclerView, 1).findViewById(R.id.testpaper_read_view).performClick();
+        Intent read = started(tests, QuizRead.class);
+        assertEquals(8, read.getIntExtra("id", 0));
+        assertEquals(1, read.getIntExtra("qno", 0));
+        assertEquals("51", read.getStringExtra("ssid"));
+
+        row(tests.recyclerView, 1).findViewById(R.id.testpaer_play_view).performClick();
+        Intent play = started(tests, QuizPlay.class);
+        assertEquals(8, play.getIntExtra("id", 0));
+        assertEquals("51", play.getStringExtra("ssid"));
+    }
+
+    @Test
+    public void readingATestShowsEveryQuestionWithItsAnswer() throws Exception {
+        QuizRead read = open(QuizRead.class, test(7, 1));
+        List<String> numbers = new ArrayList<>();
+        List<String> formedIn = null;
+        for (int i = 0; i < read.recyclerView.getAdapter().getItemCount(); i++) {
+            List<String> texts = texts(row(read.recyclerView, i));
+            numbers.add(texts.get(0).substring(0, texts.get(0).indexOf('.')));
+            formedIn = texts.get(0).endsWith("Formed in?") ? texts : formedIn;
+        }
+        assertEquals(Arrays.asList("11", "12", "13", "14"), numbers);
+        // the blank fourth option is hidden, and the labels run on over the shown ones
+        List<String> options = formedIn.subList(1, 4);
+        assertEquals(Arrays.asList("A. ", "B. ", "C. "), Arrays.asList(options.get(0).substring(0, 3),
+                options.get(1).substring(0, 3), options.get(2).substring(0, 3)));
+        assertTrue(Arrays.asList("1947", "1956", "1960").containsAll(Arrays.asList(options.get(0).substring(3),
+                options.get(1).substring(3), options.get(2).substring(3))));
+        assertEquals(Arrays.asList("Ans: 1960", "1 May 1960."), formedIn.subList(4, 6));
+    }
+
+    @Test
+    public void aTopicWithNoTestsListsNothing() throws Exception {
+        QuizIndex tests = open(QuizIndex.class, topic("52"));
+        assertEquals(0, tests.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withNoServerTheListsSayWhatWentWrong() throws Exception {
+        QuizServer.stop();
+        QuizCategory subjects = open(QuizCategory.class, new Intent());
+        assertEquals("Something went wrong ! Check Internet !", ShadowToast.getTextOfLatestToast());
+        assertFalse(subjects.progressDialog.isShowing());
+
+        QuizRead read = open(QuizRead.class, test(7, 0));
+        assertEquals("Looks like No Internet !!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(read.progressDialog.isShowing());
+    }
+}
