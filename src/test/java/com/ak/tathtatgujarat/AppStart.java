@@ -47,7 +47,7 @@ public class AppStart {
             if (started != null && started.getComponent() != null) {
                 screens.push(Screens.open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started));
             } else if (started != null) {
-                System.out.println("started, for another app: " + started);
+                System.out.println("started, for another app: " + started.getAction() + " " + started.getDataString());
             }
             if (screens.isEmpty()) {
                 System.out.println("== the app has closed ==");
@@ -59,7 +59,7 @@ public class AppStart {
 
     static void show(Activity screen) {
         System.out.println("== " + screen.getLocalClassName() + " ==");
-        Screens.texts(screen.getWindow().getDecorView()).forEach(text -> System.out.println("  " + text));
+        Screens.texts(screen.getWindow().getDecorView()).forEach(text -> System.out.println("  " + text.replace("\n", "\n  ")));
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();

@@ -1,13 +1,14 @@
 package com.ak.tathtatgujarat;
 
 import static com.ak.tathtatgujarat.Screens.open;
+import static com.ak.tathtatgujarat.Screens.started;
+import static com.ak.tathtatgujarat.Screens.test;
+import static com.ak.tathtatgujarat.Screens.topic;
 import static com.ak.tathtatgujarat.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,22 +35,8 @@ public class QuizListsTest {
         Screens.serve("src/test/resources/quiz-data.json");
     }
 
-    static Intent topic(String ssid) {
-        return new Intent().putExtra("cid", "3").putExtra("sid", "5").putExtra("ssid", ssid);
-    }
-
-    static Intent test(int id, int qno) {
-        return topic("51").putExtra("id", id).putExtra("qno", qno);
-    }
-
     static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static Intent started(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
@@ -118,7 +105,7 @@ public class QuizListsTest {
     }
 
     @Test
-    public void withNoServerTheListsSayWhatWentWrong() throws Exception {
+    public void withNoServerTheScreensSayWhatWentWrong() throws Exception {
         QuizServer.stop();
         QuizCategory subjects = open(QuizCategory.class, new Intent());
         assertEquals("Something went wrong ! Check Internet !", ShadowToast.getTextOfLatestToast());
@@ -127,5 +114,10 @@ public class QuizListsTest {
         QuizRead read = open(QuizRead.class, test(7, 0));
         assertEquals("Looks like No Internet !!!", ShadowToast.getTextOfLatestToast());
         assertFalse(read.progressDialog.isShowing());
+
+        ShadowToast.reset();
+        QuizPlay play = open(QuizPlay.class, test(7, 0));
+        assertEquals("Looks like No Internet !!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(play.loadingDialog.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.ak.tathtatgujarat;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,21 @@ class Screens {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The extras that QuizIndex hands on for a topic of the test data, and for one of its tests. */
+    static Intent topic(String ssid) {
+        return new Intent().putExtra("cid", "3").putExtra("sid", "5").putExtra("ssid", ssid);
+    }
+
+    static Intent test(int id, int qno) {
+        return topic("51").putExtra("id", id).putExtra("qno", qno);
+    }
+
+    static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
