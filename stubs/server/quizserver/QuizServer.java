@@ -117,8 +117,9 @@ public class QuizServer {
     static JSONArray child(JSONArray rows, String id, String name) {
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
-            if (row != null && String.valueOf(row.opt("id")).equals(id) && row.optJSONArray(name) != null) {
-                return row.optJSONArray(name);
+            JSONArray children = row == null ? null : row.optJSONArray(name);
+            if (children != null && String.valueOf(row.opt("id")).equals(id)) {
+                return children;
             }
         }
         return new JSONArray();
@@ -130,7 +131,8 @@ public class QuizServer {
         for (String name : names) {
             JSONArray column = new JSONArray();
             for (int i = 0; i < rows.length(); i++) {
-                column.put(rows.getJSONObject(i).has(name) ? rows.getJSONObject(i).get(name) : JSONObject.NULL);
+                JSONObject row = rows.getJSONObject(i);
+                column.put(row.has(name) ? row.get(name) : JSONObject.NULL);
             }
             body.put(name, column);
         }

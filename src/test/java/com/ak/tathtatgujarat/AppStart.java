@@ -28,17 +28,17 @@ public class AppStart {
         screens.push(Screens.open(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
         show(screens.peek());
-        for (String tap : System.getProperty("taps", "").split(",")) {
-            if (tap.trim().isEmpty()) {
+        for (String tap : System.getProperty("taps", "").trim().split("\\s*,\\s*")) {
+            if (tap.isEmpty()) {
                 continue;
             }
             Activity top = screens.peek();
-            System.out.println("> tap " + tap.trim());
-            if (tap.trim().equals("back")) {
+            System.out.println("> tap " + tap);
+            if (tap.equals("back")) {
                 top.onBackPressed();
                 Screens.settle();
             } else {
-                Screens.tap(top, tap.trim());
+                Screens.tap(top, tap);
             }
             if (top.isFinishing()) {
                 screens.pop();
