@@ -3,6 +3,7 @@
  * https://quizserver.example, which can't be had here. A small HTTPS server on 127.0.0.1:443, with
  * its own certificate for both names (quiz.p12), that answers the app's four JSON requests from a
  * data file: stubs/server/quiz-data.json, or the file that the system property quiz.data names.
+ * It also serves the questions' pictures, /img/<name> from the folder stubs/server/img.
  * The app's JVM reaches it through -Djdk.net.hosts.file=stubs/server/hosts and trusts it through
  * -Djavax.net.ssl.trustStore=stubs/server/quiz.p12 (password changeit).
  *
@@ -18,9 +19,11 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -54,6 +57,7 @@ public class QuizServer {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/exam/json/", QuizServer::answer);
+        server.createContext("/img/", QuizServer::picture);
         server.start();
     }
 
@@ -108,6 +112,25 @@ public class QuizServer {
             }
         } catch (Exception e) {
             exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** Sends the named file of stubs/server/img, or 404 when there is none. */
+    static void picture(HttpExchange exchange) throws java.io.IOException {
+        try {
+            Path file = Paths.get("stubs/server/img", exchange.getRequestURI().getPath().substring("/img/".length()));
+            if (!Files.isRegularFile(file)) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] bytes = Files.readAllBytes(file);
+            exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(file.toString()));
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         } finally {
             exchange.close();
         }

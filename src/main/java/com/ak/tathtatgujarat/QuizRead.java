@@ -65,8 +65,8 @@ public class QuizRead extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     /**
-     * On success the callback's b stores the ad in the field; on failure a clears it, so the field
-     * is non-null only while an ad is loaded.
+     * On success the callback's onAdLoaded stores the ad in the field; on failure onAdFailedToLoad
+     * clears it, so the field is non-null only while an ad is loaded.
      */
     public void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();

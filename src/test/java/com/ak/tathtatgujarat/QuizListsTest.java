@@ -82,13 +82,15 @@ public class QuizListsTest {
     public void readingATestShowsEveryQuestionWithItsAnswer() throws Exception {
         QuizRead read = open(QuizRead.class, test(7, 1));
         List<String> numbers = new ArrayList<>();
-        List<String> formedIn = null;
+        List<String> formedIn = null, capital = null;
         for (int i = 0; i < read.recyclerView.getAdapter().getItemCount(); i++) {
             List<String> texts = texts(row(read.recyclerView, i));
             numbers.add(texts.get(0).substring(0, texts.get(0).indexOf('.')));
             formedIn = texts.get(0).endsWith("Formed in?") ? texts : formedIn;
+            capital = texts.get(0).endsWith("Capital?") ? texts : capital;
         }
         assertEquals(Arrays.asList("11", "12", "13", "14"), numbers);
+        assertEquals("picture: downloaded", capital.get(1));
         // the blank fourth option is hidden, and the labels run on over the shown ones
         List<String> options = formedIn.subList(1, 4);
         assertEquals(Arrays.asList("A. ", "B. ", "C. "), Arrays.asList(options.get(0).substring(0, 3),
@@ -105,7 +107,11 @@ public class QuizListsTest {
     }
 
     @Test
-    public void withNoServerTheScreensSayWhatWentWrong() throws Exception {
+    public void failedLoadsSayWhatWentWrong() throws Exception {
+        QuizRead missingPicture = open(QuizRead.class, test(8, 1));
+        assertEquals("picture: mipmap/error", texts(row(missingPicture.recyclerView, 0)).get(1));
+        assertEquals("Check your internet ! Image Error !", ShadowToast.getTextOfLatestToast());
+
         QuizServer.stop();
         QuizCategory subjects = open(QuizCategory.class, new Intent());
         assertEquals("Something went wrong ! Check Internet !", ShadowToast.getTextOfLatestToast());

@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,10 +97,13 @@ public class QuizPlayTest {
         assertEquals(first, play.questionText.getText().toString());
         assertTrue(texts(play.optionGroup).contains("(*) " + pick));
 
+        Map<String, List<String>> pictures = new HashMap<>(Map.of(first, texts(play.questionImage)));
         for (int i = 0; i < 3; i++) {
             tap(play, "Next");
+            pictures.put(play.questionText.getText().toString(), texts(play.questionImage));
         }
         assertEquals("4 / 4", play.progressText.getText().toString());
+        assertEquals(Arrays.asList("picture: downloaded"), pictures.get("Capital?"));
         assertEquals(View.GONE, play.finishButton.getVisibility());
         tap(play, "Next");
         tap(play, "Finish");
@@ -111,6 +115,7 @@ public class QuizPlayTest {
     @Test
     public void resultsScoreEachQuestionAgainstItsRightOption() throws Exception {
         QuizResult result = results();
+        assertEquals(1, Collections.frequency(texts(result.listView), "picture: downloaded"));
         Map<String, View> rows = rows(result);
         View right = rows.get("Capital?"), wrong = rows.get("Formed in?");
         assertEquals(Arrays.asList("+10", "Correct Answer !", "Since 1970.", "Named after Gandhi."), Arrays.asList(text(right, R.id.quiz_score),

@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -57,10 +60,25 @@ class Screens {
     static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
+        awaitPictures(activity);
         return activity;
     }
 
-    /** The visible texts under view in layout order; a checked option is marked "(*) ". */
+    /** The images that the app shows while a picture loads. */
+    static final List<String> LOADING = Arrays.asList("picture: mipmap/ic_launcher_round", "picture: drawable/logo", "picture: mipmap/icon_grey");
+
+    /** Runs the main looper until no shown picture is still loading. */
+    static void awaitPictures(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 1000 && texts(activity.getWindow().getDecorView()).stream().anyMatch(LOADING::contains); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /**
+     * The visible texts under view in layout order; a checked option is marked "(*) ", and a shown
+     * picture reads "picture: downloaded" or "picture: " and the type/name of the app's own image.
+     */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
@@ -68,6 +86,10 @@ class Screens {
         }
         if (view instanceof WebView) {
             texts.add("web page: " + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof ImageView && !(view instanceof ImageButton) && ((ImageView) view).getDrawable() != null) {
+            int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            texts.add("picture: " + (id > 0 ? view.getResources().getResourceTypeName(id) + "/"
+                    + view.getResources().getResourceEntryName(id) : "downloaded"));
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             boolean checked = view instanceof CompoundButton && ((CompoundButton) view).isChecked();
             texts.add((checked ? "(*) " : "") + ((TextView) view).getText());
@@ -89,6 +111,7 @@ class Screens {
         }
         view.performClick();
         settle();
+        awaitPictures(activity);
     }
 
     static View find(View view, String text) {
