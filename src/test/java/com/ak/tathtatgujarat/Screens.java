@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +36,22 @@ class Screens {
 
     /** Runs the main looper until no dialog shows (the network answers have arrived), then lays out. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 1000 && ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing); i++) {
+        idleWhile(() -> ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Settles, then runs the main looper until no picture shown on activity is still loading. */
+    static void settle(Activity activity) throws InterruptedException {
+        settle();
+        idleWhile(() -> texts(activity.getWindow().getDecorView()).stream().anyMatch(LOADING::contains));
+    }
+
+    /** Runs the main looper, for at most about 10 s, while busy holds. */
+    static void idleWhile(BooleanSupplier busy) throws InterruptedException {
+        for (int i = 0; i < 1000 && busy.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The extras that QuizIndex hands on for a topic of the test data, and for one of its tests. */
@@ -59,21 +71,12 @@ class Screens {
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
-        awaitPictures(activity);
+        settle(activity);
         return activity;
     }
 
     /** The images that the app shows while a picture loads. */
     static final List<String> LOADING = Arrays.asList("picture: mipmap/ic_launcher_round", "picture: drawable/logo", "picture: mipmap/icon_grey");
-
-    /** Runs the main looper until no shown picture is still loading. */
-    static void awaitPictures(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1000 && texts(activity.getWindow().getDecorView()).stream().anyMatch(LOADING::contains); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
 
     /**
      * The visible texts under view in layout order; a checked option is marked "(*) ", and a shown
@@ -110,8 +113,7 @@ class Screens {
             view = (View) view.getParent();
         }
         view.performClick();
-        settle();
-        awaitPictures(activity);
+        settle(activity);
     }
 
     static View find(View view, String text) {
