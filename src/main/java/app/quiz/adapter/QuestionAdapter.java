@@ -178,9 +178,13 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
         if(!isBlank((String)solutions.get((Integer)shuffledOrder.get(pos)))) {
             holder.explanationView.setText(Html.fromHtml((String)solutions.get((Integer)shuffledOrder.get(pos))));
+        } else {
+            holder.explanationView.setText("");
         }
         if(!isBlank((String)hints.get((Integer)shuffledOrder.get(pos)))) {
             holder.hintView.setText(Html.fromHtml((String)hints.get((Integer)shuffledOrder.get(pos))));
+        } else {
+            holder.hintView.setText("");
         }
     }
 

@@ -28,7 +28,7 @@ public class QuizIndex extends AppCompatActivity {
     RecyclerView recyclerView;
     ProgressDialog progressDialog;
     TestListAdapter adapter;
-    ArrayList ids;
+    ArrayList ids = new ArrayList();
     String cid;
     String sid;
     String ssid;
@@ -87,7 +87,7 @@ public class QuizIndex extends AppCompatActivity {
                 }
 
                 // Runs even when parsing threw, so the adapter gets whatever ids holds at that
-                // point.
+                // point, the empty list when no "id" array was read.
                 adapter = new TestListAdapter(cid,sid,ssid,ids,this);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setLayoutManager(layoutManager);

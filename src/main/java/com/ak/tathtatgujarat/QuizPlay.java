@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -201,8 +202,7 @@ public class QuizPlay extends AppCompatActivity {
 
                                 // The loop length comes from "que", and every other array is read
                                 // at the same index, so entry i in each array must belong to
-                                // question i. A parsing exception is swallowed, and whatever was
-                                // added before it is kept.
+                                // question i. A parsing exception drops the whole answer.
                                 for (int i = 0; i < jsonArray1.length(); i++) {
                                     questionList.add(jsonArray1.getString(i));
                                     option1List.add(jsonArray2.getString(i));
@@ -215,6 +215,14 @@ public class QuizPlay extends AppCompatActivity {
                                     explanationList.add(jsonArray9.getString(i));
                                 }
                             } catch (Exception unused) {
+                                questionList = null;
+                            }
+                            // An answer that did not parse, or that holds no question, fails the
+                            // load.
+                            if (questionList == null || questionList.isEmpty()) {
+                                Toast.makeText(QuizPlay.this, "Something went wrong ! Check Internet !", Toast.LENGTH_LONG).show();
+                                loadingDialog.dismiss();
+                                return;
                             }
                             quiz = new QuizBundle(questionList,
                                     option1List,
@@ -524,7 +532,10 @@ public class QuizPlay extends AppCompatActivity {
                 Toast.makeText(QuizPlay.this, "Looks like No Internet !!!", Toast.LENGTH_LONG).show();
                  loadingDialog.dismiss();
             });
-            Volley.newRequestQueue(this).add(stringRequest);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // The queue serves this one request, so its threads stop once it is done.
+            requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+            requestQueue.add(stringRequest);
 
         }
     }
@@ -587,6 +598,10 @@ public class QuizPlay extends AppCompatActivity {
      */
     public void radio_click(View view) {
         RadioButton radioButton = (RadioButton) view;
+        // Until the questions have loaded there is nothing to answer.
+        if (quiz == null) {
+            return;
+        }
         // "E" marks the unknown option
         if (radioButton.getId() == R.id.unknown_option) {
             // quiz.items turns the play position into the original question index, so the answer

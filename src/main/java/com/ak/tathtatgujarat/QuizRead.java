@@ -204,8 +204,7 @@ public class QuizRead extends AppCompatActivity {
                         explanations = new ArrayList();
 
                         // Nine parallel arrays share one index, and the "que" length bounds the
-                        // loop. A shorter array throws mid-loop, and the lists then keep only the
-                        // rows added before the failure.
+                        // loop. A shorter array throws mid-loop, and the whole answer is dropped.
                         for (int x=0;x<reps.length();x++){
                             questions.add(reps.getString(x));
                             option1.add(reps2.getString(x));
@@ -219,7 +218,9 @@ public class QuizRead extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
-
+                        Toast.makeText(QuizRead.this, "Something went wrong ! Check Internet !", Toast.LENGTH_LONG).show();
+                        progressDialog.dismiss();
+                        return;
                     }
 
                     // The first argument is derived from the page number: qno 0 gives 1, and qno 2
@@ -242,12 +243,12 @@ public class QuizRead extends AppCompatActivity {
 
             Volley.newRequestQueue(QuizRead.this).add(stringRequest);
 
-            // A single check 5000 ms after the request is queued. If the ad has not loaded by
-            // then, it is not retried here.
+            // A single check 5000 ms after the request is queued, unless the screen is closing by
+            // then. If the ad has not loaded by then, it is not retried here.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isInterstitialReady()){
+                    if (!isFinishing() && isInterstitialReady()){
                         showInterstitial();
                     }
                 }

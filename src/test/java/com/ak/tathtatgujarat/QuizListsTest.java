@@ -2,11 +2,13 @@ package com.ak.tathtatgujarat;
 
 import static com.ak.tathtatgujarat.Screens.open;
 import static com.ak.tathtatgujarat.Screens.started;
+import static com.ak.tathtatgujarat.Screens.tap;
 import static com.ak.tathtatgujarat.Screens.test;
 import static com.ak.tathtatgujarat.Screens.topic;
 import static com.ak.tathtatgujarat.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,9 +16,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.quiz.adapter.QuestionAdapter;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,9 +89,11 @@ public class QuizListsTest {
         QuizRead read = open(QuizRead.class, test(7, 1));
         List<String> numbers = new ArrayList<>();
         List<String> formedIn = null, capital = null;
+        Map<String, Integer> positions = new HashMap<>();
         for (int i = 0; i < read.recyclerView.getAdapter().getItemCount(); i++) {
             List<String> texts = texts(row(read.recyclerView, i));
             numbers.add(texts.get(0).substring(0, texts.get(0).indexOf('.')));
+            positions.put(texts.get(0).substring(texts.get(0).indexOf(' ') + 1), i);
             formedIn = texts.get(0).endsWith("Formed in?") ? texts : formedIn;
             capital = texts.get(0).endsWith("Capital?") ? texts : capital;
         }
@@ -98,6 +106,14 @@ public class QuizListsTest {
         assertTrue(Arrays.asList("1947", "1956", "1960").containsAll(Arrays.asList(options.get(0).substring(3),
                 options.get(1).substring(3), options.get(2).substring(3))));
         assertEquals(Arrays.asList("Ans: 1960", "1 May 1960."), formedIn.subList(4, 6));
+
+        // a row bound again, as on scrolling, keeps no explanation or hint that its new question lacks
+        QuestionAdapter.QuestionHolder reused = (QuestionAdapter.QuestionHolder) read.recyclerView.findViewHolderForAdapterPosition(positions.get("Capital?"));
+        for (String question : Arrays.asList("Formed in?", "River of Ahmedabad?")) {
+            read.adapter.onBindViewHolder(reused, positions.get(question));
+            List<String> fresh = texts(row(read.recyclerView, positions.get(question))), rebound = texts(reused.itemView);
+            assertEquals(fresh.subList(fresh.size() - 2, fresh.size()), rebound.subList(fresh.size() - 2, rebound.size()));
+        }
     }
 
     @Test
@@ -112,6 +128,12 @@ public class QuizListsTest {
         assertEquals("picture: mipmap/error", texts(row(missingPicture.recyclerView, 0)).get(1));
         assertEquals("Check your internet ! Image Error !", ShadowToast.getTextOfLatestToast());
 
+        // the server holds no questions for test 9
+        QuizPlay noQuestions = open(QuizPlay.class, test(9, 0));
+        assertEquals("Something went wrong ! Check Internet !", ShadowToast.getTextOfLatestToast());
+        assertFalse(noQuestions.loadingDialog.isShowing());
+        ShadowToast.reset();
+
         QuizServer.stop();
         QuizCategory subjects = open(QuizCategory.class, new Intent());
         assertEquals("Something went wrong ! Check Internet !", ShadowToast.getTextOfLatestToast());
@@ -125,5 +147,7 @@ public class QuizListsTest {
         QuizPlay play = open(QuizPlay.class, test(7, 0));
         assertEquals("Looks like No Internet !!!", ShadowToast.getTextOfLatestToast());
         assertFalse(play.loadingDialog.isShowing());
+        tap(play, "I don't know");
+        assertNull(play.quiz);
     }
 }
