@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 public class QuizBundle implements Parcelable {
 
-    public ArrayList<String> ids, titles, descriptions;
+    public ArrayList<String> questions, option1, option2;
 
-    public ArrayList<String> categoryIds, subjectIds, subSubjectIds;
+    public ArrayList<String> option3, option4, images;
 
     public ArrayList<String> explanations, hints, answers;
 
@@ -22,18 +22,18 @@ public class QuizBundle implements Parcelable {
     public ArrayList<Integer> items;
 
     /**
-     * answers comes before explanations and hints here, unlike the field and parcel order. b is
-     * not stored, and keys and items stay null. A null list is written as null and read back as
+     * answers comes before explanations and hints here, unlike the field and parcel order. count
+     * is not stored, and keys and items stay null. A null list is written as null and read back as
      * null.
      */
-    public QuizBundle(ArrayList ids, ArrayList titles, ArrayList descriptions, ArrayList categoryIds, ArrayList subjectIds, ArrayList answers, ArrayList explanations, ArrayList hints, int b, ArrayList subSubjectIds) {
-        this.ids = ids;
-        this.titles = titles;
-        this.descriptions = descriptions;
-        this.categoryIds = categoryIds;
-        this.subjectIds = subjectIds;
+    public QuizBundle(ArrayList questions, ArrayList option1, ArrayList option2, ArrayList option3, ArrayList option4, ArrayList answers, ArrayList explanations, ArrayList hints, int count, ArrayList images) {
+        this.questions = questions;
+        this.option1 = option1;
+        this.option2 = option2;
+        this.option3 = option3;
+        this.option4 = option4;
 
-        this.subSubjectIds = subSubjectIds;
+        this.images = images;
 
         this.answers = answers;
         this.explanations = explanations;
@@ -49,12 +49,12 @@ public class QuizBundle implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in a fixed order that the Parcel constructor reads back in exactly
         // the same sequence. Adding or moving a field means changing both places.
-        dest.writeStringList(this.ids);
-        dest.writeStringList(this.titles);
-        dest.writeStringList(this.descriptions);
-        dest.writeStringList(this.categoryIds);
-        dest.writeStringList(this.subjectIds);
-        dest.writeStringList(this.subSubjectIds);
+        dest.writeStringList(this.questions);
+        dest.writeStringList(this.option1);
+        dest.writeStringList(this.option2);
+        dest.writeStringList(this.option3);
+        dest.writeStringList(this.option4);
+        dest.writeStringList(this.images);
         dest.writeStringList(this.explanations);
         dest.writeStringList(this.hints);
         dest.writeStringList(this.answers);
@@ -64,12 +64,12 @@ public class QuizBundle implements Parcelable {
     }
 
     protected QuizBundle(Parcel in) {
-        this.ids = in.createStringArrayList();
-        this.titles = in.createStringArrayList();
-        this.descriptions = in.createStringArrayList();
-        this.categoryIds = in.createStringArrayList();
-        this.subjectIds = in.createStringArrayList();
-        this.subSubjectIds = in.createStringArrayList();
+        this.questions = in.createStringArrayList();
+        this.option1 = in.createStringArrayList();
+        this.option2 = in.createStringArrayList();
+        this.option3 = in.createStringArrayList();
+        this.option4 = in.createStringArrayList();
+        this.images = in.createStringArrayList();
         this.explanations = in.createStringArrayList();
         this.hints = in.createStringArrayList();
         this.answers = in.createStringArrayList();

@@ -239,9 +239,9 @@ public class QuizPlay extends AppCompatActivity {
                             Toast.makeText(QuizPlay.this, (CharSequence) questionList.get(0),Toast.LENGTH_LONG);
                             //region ready quiz
 
-                            questionCount = quiz.titles.size();
+                            questionCount = quiz.option1.size();
                             // keys and items are both sized to questionCount. That count is read
-                            // from quiz.titles, not from questionList.
+                            // from quiz.option1, not from questionList.
                             quiz.items = new ArrayList<>(questionCount);
                             quiz.keys = new String[questionCount];
                             shuffledOptions = new ArrayList<>(4);
@@ -285,28 +285,28 @@ public class QuizPlay extends AppCompatActivity {
                             noteText.setEnabled(false);
                             noteText.setVisibility(View.GONE);
 
-                            questionText.setText(Html.fromHtml(quiz.ids.get(quiz.items.get(currentIndex))));
+                            questionText.setText(Html.fromHtml(quiz.questions.get(quiz.items.get(currentIndex))));
                             if (isEmptyText(quiz.explanations.get(quiz.items.get(currentIndex)))) {
                                 explanationText.setVisibility(View.GONE);
                             } else {
                                 explanationText.setVisibility(View.VISIBLE);
                                 explanationText.setText(Html.fromHtml(quiz.explanations.get(quiz.items.get(currentIndex))));
                             }
-                            if (isEmptyText(quiz.subSubjectIds.get(quiz.items.get(currentIndex)))) {
+                            if (isEmptyText(quiz.images.get(quiz.items.get(currentIndex)))) {
                                 questionImage.setVisibility(View.GONE);
                             } else {
                                 questionImage.setVisibility(View.VISIBLE);
-                                loadImage(quiz.subSubjectIds.get(quiz.items.get(currentIndex)));
+                                loadImage(quiz.images.get(quiz.items.get(currentIndex)));
                             }
                             // The four option strings for this question are taken from the
-                            // bundle's titles, descriptions, categoryIds and subjectIds
+                            // bundle's option1, option2, option3 and option4
                             // lists. They are shuffled again on every visit, so the same option
                             // can appear under a different button each time.
                             shuffledOptions.clear();
-                            shuffledOptions.add(0, quiz.titles.get(quiz.items.get(currentIndex)));
-                            shuffledOptions.add(1, quiz.descriptions.get(quiz.items.get(currentIndex)));
-                            shuffledOptions.add(2, quiz.categoryIds.get(quiz.items.get(currentIndex)));
-                            shuffledOptions.add(3, quiz.subjectIds.get(quiz.items.get(currentIndex)));
+                            shuffledOptions.add(0, quiz.option1.get(quiz.items.get(currentIndex)));
+                            shuffledOptions.add(1, quiz.option2.get(quiz.items.get(currentIndex)));
+                            shuffledOptions.add(2, quiz.option3.get(quiz.items.get(currentIndex)));
+                            shuffledOptions.add(3, quiz.option4.get(quiz.items.get(currentIndex)));
                             Collections.shuffle(shuffledOptions);
 
                             if (isEmptyText((String) shuffledOptions.get(0))) {
@@ -352,24 +352,24 @@ public class QuizPlay extends AppCompatActivity {
                                         // Clearing before the rebuild means only a stored key can
                                         // re-check a button on this question.
                                         optionGroup.clearCheck();
-                                        questionText.setText(Html.fromHtml(quiz.ids.get(quiz.items.get(currentIndex))));
+                                        questionText.setText(Html.fromHtml(quiz.questions.get(quiz.items.get(currentIndex))));
                                         if (isEmptyText(quiz.explanations.get(quiz.items.get(currentIndex)))) {
                                             explanationText.setVisibility(View.GONE);
                                         } else {
                                             explanationText.setVisibility(View.VISIBLE);
                                             explanationText.setText(Html.fromHtml(quiz.explanations.get(quiz.items.get(currentIndex))));
                                         }
-                                        if (isEmptyText(quiz.subSubjectIds.get(quiz.items.get(currentIndex)))) {
+                                        if (isEmptyText(quiz.images.get(quiz.items.get(currentIndex)))) {
                                             questionImage.setVisibility(View.GONE);
                                         } else {
                                             questionImage.setVisibility(View.VISIBLE);
-                                            loadImage(quiz.subSubjectIds.get(quiz.items.get(currentIndex)));
+                                            loadImage(quiz.images.get(quiz.items.get(currentIndex)));
                                         }
                                         shuffledOptions.clear();
-                                        shuffledOptions.add(0, quiz.titles.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(1, quiz.descriptions.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(2, quiz.categoryIds.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(3, quiz.subjectIds.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(0, quiz.option1.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(1, quiz.option2.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(2, quiz.option3.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(3, quiz.option4.get(quiz.items.get(currentIndex)));
                                         Collections.shuffle(shuffledOptions);
                                         if (isEmptyText((String) shuffledOptions.get(0))) {
                                             optionA.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class QuizPlay extends AppCompatActivity {
                                     if (currentIndex < (questionCount - 1)) {
                                         currentIndex++;
                                         optionGroup.clearCheck();
-                                        questionText.setText(Html.fromHtml(quiz.ids.get(quiz.items.get(currentIndex))));
+                                        questionText.setText(Html.fromHtml(quiz.questions.get(quiz.items.get(currentIndex))));
                                         if (isEmptyText(quiz.explanations.get(quiz.items.get(currentIndex)))) {
                                             explanationText.setVisibility(View.GONE);
                                         } else {
@@ -456,17 +456,17 @@ public class QuizPlay extends AppCompatActivity {
                                         if (currentIndex == (questionCount / 2) && isInterstitialReady()) {
                                             showInterstitial();
                                         }
-                                        if (isEmptyText(quiz.subSubjectIds.get(quiz.items.get(currentIndex)))) {
+                                        if (isEmptyText(quiz.images.get(quiz.items.get(currentIndex)))) {
                                             questionImage.setVisibility(View.GONE);
                                         } else {
                                             questionImage.setVisibility(View.VISIBLE);
-                                            loadImage(quiz.subSubjectIds.get(quiz.items.get(currentIndex)));
+                                            loadImage(quiz.images.get(quiz.items.get(currentIndex)));
                                         }
                                         shuffledOptions.clear();
-                                        shuffledOptions.add(0, quiz.titles.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(1, quiz.descriptions.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(2, quiz.categoryIds.get(quiz.items.get(currentIndex)));
-                                        shuffledOptions.add(3, quiz.subjectIds.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(0, quiz.option1.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(1, quiz.option2.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(2, quiz.option3.get(quiz.items.get(currentIndex)));
+                                        shuffledOptions.add(3, quiz.option4.get(quiz.items.get(currentIndex)));
                                         Collections.shuffle(shuffledOptions);
                                         if (isEmptyText((String) shuffledOptions.get(0))) {
                                             optionA.setVisibility(View.GONE);

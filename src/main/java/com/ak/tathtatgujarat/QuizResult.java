@@ -175,7 +175,7 @@ public class QuizResult extends AppCompatActivity {
     }
 
     /**
-     * One row per question; the row count is ids.size().
+     * One row per question; the row count is questions.size().
      */
     class ResultAdapter extends BaseAdapter {
 
@@ -187,7 +187,7 @@ public class QuizResult extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return userQuiz.ids.size();
+            return userQuiz.questions.size();
         }
 
         @Override
@@ -226,21 +226,20 @@ public class QuizResult extends AppCompatActivity {
             ImageView imageView = view.findViewById(R.id.image_view);
 
             // E.g. index 2 of 20 questions shows "3 / 20".
-            quiz_result_opt.setText(String.valueOf(index + 1) + " / " + String.valueOf(userQuiz.ids.size()));
+            quiz_result_opt.setText(String.valueOf(index + 1) + " / " + String.valueOf(userQuiz.questions.size()));
 
             // items maps a display position to the index in the bundle's parallel lists, so every
-            // lookup goes through items.get(index). Here ids holds the question text and
-            // subSubjectIds the image.
-            question.setText(Html.fromHtml(userQuiz.ids.get(userQuiz.items.get(index))));
+            // lookup goes through items.get(index).
+            question.setText(Html.fromHtml(userQuiz.questions.get(userQuiz.items.get(index))));
 
             // A blank image field hides the ImageView; any other value is handed to the image
             // loader.
-            if (isBlank(userQuiz.subSubjectIds.get(userQuiz.items.get(index)))) {
+            if (isBlank(userQuiz.images.get(userQuiz.items.get(index)))) {
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 Picasso.with(QuizResult.this)
-                        .load(userQuiz.subSubjectIds.get(userQuiz.items.get(index)))
+                        .load(userQuiz.images.get(userQuiz.items.get(index)))
                         .placeholder(R.mipmap.icon_grey)
                         .error(R.mipmap.icon_background)
                         .into(imageView, new Callback() {
@@ -255,12 +254,12 @@ public class QuizResult extends AppCompatActivity {
                         });
             }
 
-            // Options A to D are titles, descriptions, categoryIds and subjectIds, in that order.
+            // Options A to D are option1 to option4, in that order.
             ArrayList<String> rManager = new ArrayList<>();
-            rManager.add(userQuiz.titles.get(userQuiz.items.get(index)));
-            rManager.add(userQuiz.descriptions.get(userQuiz.items.get(index)));
-            rManager.add(userQuiz.categoryIds.get(userQuiz.items.get(index)));
-            rManager.add(userQuiz.subjectIds.get(userQuiz.items.get(index)));
+            rManager.add(userQuiz.option1.get(userQuiz.items.get(index)));
+            rManager.add(userQuiz.option2.get(userQuiz.items.get(index)));
+            rManager.add(userQuiz.option3.get(userQuiz.items.get(index)));
+            rManager.add(userQuiz.option4.get(userQuiz.items.get(index)));
 
 
             // The options are reshuffled each time the row is built, so their order can change on
@@ -338,13 +337,13 @@ public class QuizResult extends AppCompatActivity {
 
             // An answer letter other than A, B or C falls through to the fourth option.
             if (userQuiz.answers.get(userQuiz.items.get(index)).equals("A")) {
-                opAns = userQuiz.titles.get(userQuiz.items.get(index));
+                opAns = userQuiz.option1.get(userQuiz.items.get(index));
             } else if (userQuiz.answers.get(userQuiz.items.get(index)).equals("B")) {
-                opAns = userQuiz.descriptions.get(userQuiz.items.get(index));
+                opAns = userQuiz.option2.get(userQuiz.items.get(index));
             } else if (userQuiz.answers.get(userQuiz.items.get(index)).equals("C")) {
-                opAns = userQuiz.categoryIds.get(userQuiz.items.get(index));
+                opAns = userQuiz.option3.get(userQuiz.items.get(index));
             } else {
-                opAns = userQuiz.subjectIds.get(userQuiz.items.get(index));
+                opAns = userQuiz.option4.get(userQuiz.items.get(index));
             }
 
 

@@ -24,7 +24,7 @@ public class QuizState extends AppCompatActivity {
         userQuiz = getIntent().getParcelableExtra("mUserQue");
 
         int right = 0, wrong = 0, none = 0, skipped = 0;
-        for (int i = 0; i < userQuiz.ids.size(); i++) {
+        for (int i = 0; i < userQuiz.questions.size(); i++) {
             String key = userQuiz.keys[i];
             if (key == null) {
                 none++;
@@ -36,13 +36,13 @@ public class QuizState extends AppCompatActivity {
             }
             String opAns;
             if (userQuiz.answers.get(i).equals("A")) {
-                opAns = userQuiz.titles.get(i);
+                opAns = userQuiz.option1.get(i);
             } else if (userQuiz.answers.get(i).equals("B")) {
-                opAns = userQuiz.descriptions.get(i);
+                opAns = userQuiz.option2.get(i);
             } else if (userQuiz.answers.get(i).equals("C")) {
-                opAns = userQuiz.categoryIds.get(i);
+                opAns = userQuiz.option3.get(i);
             } else {
-                opAns = userQuiz.subjectIds.get(i);
+                opAns = userQuiz.option4.get(i);
             }
             if (Html.fromHtml(opAns).toString().equals(key)) {
                 right++;

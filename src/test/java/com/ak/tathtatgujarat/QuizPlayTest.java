@@ -159,9 +159,9 @@ public class QuizPlayTest {
         assertNotSame(sent, got);
         assertEquals(sent.items, got.items);
         assertArrayEquals(sent.keys, got.keys);
-        assertEquals(Arrays.asList(sent.ids, sent.titles, sent.descriptions, sent.categoryIds, sent.subjectIds, sent.subSubjectIds,
-                sent.answers, sent.explanations, sent.hints), Arrays.asList(got.ids, got.titles, got.descriptions, got.categoryIds,
-                got.subjectIds, got.subSubjectIds, got.answers, got.explanations, got.hints));
+        assertEquals(Arrays.asList(sent.questions, sent.option1, sent.option2, sent.option3, sent.option4, sent.images,
+                sent.answers, sent.explanations, sent.hints), Arrays.asList(got.questions, got.option1, got.option2, got.option3,
+                got.option4, got.images, got.answers, got.explanations, got.hints));
     }
 
     @Test
