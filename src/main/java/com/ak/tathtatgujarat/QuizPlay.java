@@ -181,15 +181,15 @@ public class QuizPlay extends AppCompatActivity {
                         public void onResponse(String str) {
                             try {
                                 JSONObject jsonObject = new JSONObject(str);
-                                JSONArray jsonArray1 = jsonObject.getJSONArray("que");
-                                JSONArray jsonArray2 = jsonObject.getJSONArray("op1");
-                                JSONArray jsonArray3 = jsonObject.getJSONArray("op2");
-                                JSONArray jsonArray4 = jsonObject.getJSONArray("op3");
-                                JSONArray jsonArray5 = jsonObject.getJSONArray("op4");
-                                JSONArray jsonArray6 = jsonObject.getJSONArray("ans");
-                                JSONArray jsonArray7 = jsonObject.getJSONArray("img");
-                                JSONArray jsonArray8 = jsonObject.getJSONArray("ask");
-                                JSONArray jsonArray9 = jsonObject.getJSONArray("exp");
+                                JSONArray que = jsonObject.getJSONArray("que");
+                                JSONArray op1 = jsonObject.getJSONArray("op1");
+                                JSONArray op2 = jsonObject.getJSONArray("op2");
+                                JSONArray op3 = jsonObject.getJSONArray("op3");
+                                JSONArray op4 = jsonObject.getJSONArray("op4");
+                                JSONArray ans = jsonObject.getJSONArray("ans");
+                                JSONArray img = jsonObject.getJSONArray("img");
+                                JSONArray ask = jsonObject.getJSONArray("ask");
+                                JSONArray exp = jsonObject.getJSONArray("exp");
                                 questionList = new ArrayList<>();
                                 option1List = new ArrayList<>();
                                 option2List = new ArrayList<>();
@@ -203,16 +203,16 @@ public class QuizPlay extends AppCompatActivity {
                                 // The loop length comes from "que", and every other array is read
                                 // at the same index, so entry i in each array must belong to
                                 // question i. A parsing exception drops the whole answer.
-                                for (int i = 0; i < jsonArray1.length(); i++) {
-                                    questionList.add(jsonArray1.getString(i));
-                                    option1List.add(jsonArray2.getString(i));
-                                    option2List.add(jsonArray3.getString(i));
-                                    option3List.add(jsonArray4.getString(i));
-                                    option4List.add(jsonArray5.getString(i));
-                                    answerList.add(jsonArray6.getString(i));
-                                    imageList.add(jsonArray7.getString(i));
-                                    askList.add(jsonArray8.getString(i));
-                                    explanationList.add(jsonArray9.getString(i));
+                                for (int i = 0; i < que.length(); i++) {
+                                    questionList.add(que.getString(i));
+                                    option1List.add(op1.getString(i));
+                                    option2List.add(op2.getString(i));
+                                    option3List.add(op3.getString(i));
+                                    option4List.add(op4.getString(i));
+                                    answerList.add(ans.getString(i));
+                                    imageList.add(img.getString(i));
+                                    askList.add(ask.getString(i));
+                                    explanationList.add(exp.getString(i));
                                 }
                             } catch (Exception unused) {
                                 questionList = null;

@@ -183,15 +183,15 @@ public class QuizRead extends AppCompatActivity {
 
                         JSONObject object = new JSONObject(response);
 
-                        JSONArray reps = object.getJSONArray("que");
-                        JSONArray reps2 = object.getJSONArray("op1");
-                        JSONArray reps3 = object.getJSONArray("op2");
-                        JSONArray reps4 = object.getJSONArray("op3");
-                        JSONArray reps5 = object.getJSONArray("op4");
-                        JSONArray reps6 = object.getJSONArray("ans");
-                        JSONArray reps7 = object.getJSONArray("img");
-                        JSONArray reps8 = object.getJSONArray("ask");
-                        JSONArray reps9 = object.getJSONArray("exp");
+                        JSONArray que = object.getJSONArray("que");
+                        JSONArray op1 = object.getJSONArray("op1");
+                        JSONArray op2 = object.getJSONArray("op2");
+                        JSONArray op3 = object.getJSONArray("op3");
+                        JSONArray op4 = object.getJSONArray("op4");
+                        JSONArray ans = object.getJSONArray("ans");
+                        JSONArray img = object.getJSONArray("img");
+                        JSONArray ask = object.getJSONArray("ask");
+                        JSONArray exp = object.getJSONArray("exp");
 
                         questions = new ArrayList();
                         option1 = new ArrayList();
@@ -205,16 +205,16 @@ public class QuizRead extends AppCompatActivity {
 
                         // Nine parallel arrays share one index, and the "que" length bounds the
                         // loop. A shorter array throws mid-loop, and the whole answer is dropped.
-                        for (int x=0;x<reps.length();x++){
-                            questions.add(reps.getString(x));
-                            option1.add(reps2.getString(x));
-                            option2.add(reps3.getString(x));
-                            option3.add(reps4.getString(x));
-                            option4.add(reps5.getString(x));
-                            answers.add(reps6.getString(x));
-                            images.add(reps7.getString(x));
-                            asks.add(reps8.getString(x));
-                            explanations.add(reps9.getString(x));
+                        for (int x=0;x<que.length();x++){
+                            questions.add(que.getString(x));
+                            option1.add(op1.getString(x));
+                            option2.add(op2.getString(x));
+                            option3.add(op3.getString(x));
+                            option4.add(op4.getString(x));
+                            answers.add(ans.getString(x));
+                            images.add(img.getString(x));
+                            asks.add(ask.getString(x));
+                            explanations.add(exp.getString(x));
                         }
 
                     } catch (Exception e) {
