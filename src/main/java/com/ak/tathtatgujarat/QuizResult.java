@@ -212,7 +212,7 @@ public class QuizResult extends AppCompatActivity {
             RadioButton radioOption2 = view.findViewById(R.id.quiz_option_button2);
             RadioButton radioOption3 = view.findViewById(R.id.quiz_option_button3);
             RadioButton radioOption4 = view.findViewById(R.id.quiz_option_button4);
-            RadioButton noAnser = view.findViewById(R.id.quiz_option_button5);
+            RadioButton noAnswer = view.findViewById(R.id.quiz_option_button5);
 
 
             radioGroup.clearCheck();
@@ -255,40 +255,40 @@ public class QuizResult extends AppCompatActivity {
             }
 
             // Options A to D are option1 to option4, in that order.
-            ArrayList<String> rManager = new ArrayList<>();
-            rManager.add(userQuiz.option1.get(userQuiz.items.get(index)));
-            rManager.add(userQuiz.option2.get(userQuiz.items.get(index)));
-            rManager.add(userQuiz.option3.get(userQuiz.items.get(index)));
-            rManager.add(userQuiz.option4.get(userQuiz.items.get(index)));
+            ArrayList<String> options = new ArrayList<>();
+            options.add(userQuiz.option1.get(userQuiz.items.get(index)));
+            options.add(userQuiz.option2.get(userQuiz.items.get(index)));
+            options.add(userQuiz.option3.get(userQuiz.items.get(index)));
+            options.add(userQuiz.option4.get(userQuiz.items.get(index)));
 
 
             // The options are reshuffled each time the row is built, so their order can change on
             // scroll. The matching below therefore compares text, never position.
-            Collections.shuffle(rManager);
+            Collections.shuffle(options);
 
             // A blank option hides its button, so a question can show fewer than four choices.
-            if (isBlank(rManager.get(0))) {
+            if (isBlank(options.get(0))) {
                 radioOption1.setVisibility(View.GONE);
             } else {
-                radioOption1.setText(Html.fromHtml(rManager.get(0)));
+                radioOption1.setText(Html.fromHtml(options.get(0)));
                 radioOption1.setVisibility(View.VISIBLE);
             }
-            if (isBlank(rManager.get(1))) {
+            if (isBlank(options.get(1))) {
                 radioOption2.setVisibility(View.GONE);
             } else {
-                radioOption2.setText(Html.fromHtml(rManager.get(1)));
+                radioOption2.setText(Html.fromHtml(options.get(1)));
                 radioOption2.setVisibility(View.VISIBLE);
             }
-            if (isBlank(rManager.get(2))) {
+            if (isBlank(options.get(2))) {
                 radioOption3.setVisibility(View.GONE);
             } else {
-                radioOption3.setText(Html.fromHtml(rManager.get(2)));
+                radioOption3.setText(Html.fromHtml(options.get(2)));
                 radioOption3.setVisibility(View.VISIBLE);
             }
-            if (isBlank(rManager.get(3))) {
+            if (isBlank(options.get(3))) {
                 radioOption4.setVisibility(View.GONE);
             } else {
-                radioOption4.setText(Html.fromHtml(rManager.get(3)));
+                radioOption4.setText(Html.fromHtml(options.get(3)));
                 radioOption4.setVisibility(View.VISIBLE);
             }
 
@@ -300,14 +300,14 @@ public class QuizResult extends AppCompatActivity {
             }
 
             // All choices are disabled because this screen only displays results.
-            noAnser.setText("No Answer");
+            noAnswer.setText("No Answer");
 
             radioOption1.setEnabled(false);
             radioOption2.setEnabled(false);
             radioOption3.setEnabled(false);
             radioOption4.setEnabled(false);
 
-            noAnser.setEnabled(false);
+            noAnswer.setEnabled(false);
 
             // keys uses the same item index. null means nothing was chosen (-10) and "E" means the
             // user chose to skip (0). Both return early, so no answer highlight or hints appear
@@ -324,8 +324,8 @@ public class QuizResult extends AppCompatActivity {
 
                 comment.setText("You choose not to answer !");
                 comment.setTextColor(Color.BLUE);
-                noAnser.setChecked(true);
-                noAnser.setTextColor(getResources().getColor(R.color.blue));
+                noAnswer.setChecked(true);
+                noAnswer.setTextColor(getResources().getColor(R.color.blue));
                 score.setText("0");
                 score.setTextColor(getResources().getColor(R.color.blue));
                 return view;
