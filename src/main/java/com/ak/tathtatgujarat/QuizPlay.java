@@ -606,12 +606,12 @@ public class QuizPlay extends AppCompatActivity {
         if (radioButton.getId() == R.id.unknown_option) {
             // quiz.items turns the play position into the original question index, so the answer
             // is recorded for the question on screen, not for its position in the run.
-            quiz.keys[((Integer) quiz.items.get(currentIndex)).intValue()] = "E";
+            quiz.keys[quiz.items.get(currentIndex).intValue()] = "E";
             return;
         }
         // Stores the text as displayed, after Html.fromHtml has rendered any markup. The restore
         // step compares the key against getText() in the same form, so the two must stay alike.
-        quiz.keys[((Integer) quiz.items.get(currentIndex)).intValue()] = radioButton.getText().toString();
+        quiz.keys[quiz.items.get(currentIndex).intValue()] = radioButton.getText().toString();
     }
 
 }
