@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quizserver.QuizServer;
 
-/** Jobs 5-8: subjects, topics, tests and reading a test, on the quiz server stand-in's test data. */
+/** Subjects, topics, tests and reading a test, on the quiz server stand-in's test data. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizListsTest {
 

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9-12: playing test 7 of the test data, its results, its score, and the ad screens. */
+/** Playing test 7 of the test data, its results, its score, and the ad screens. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizPlayTest {
 
